@@ -1,0 +1,49 @@
+package org.cocos2dx.cpp;
+
+import com.google.android.gms.ads.AdListener;
+
+import org.cocos2dx.cpp.utils.Tools;
+
+/**
+ * Logs appwall load failures with a readable reason.
+ */
+final class AppwallAdListener extends AdListener {
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // Codes 0 to 3 get a reason text. Any other code logs an empty reason.
+        String reason = "";
+        switch (errorCode) {
+            case 0:
+                reason = "Internal error";
+                break;
+            case 1:
+                reason = "Invalid request";
+                break;
+            case 2:
+                reason = "Network Error";
+                break;
+            case 3:
+                reason = "No fill";
+                break;
+            default:
+                break;
+        }
+        Tools.LogError("AdmobNativeUtils", "Appwall Ads Faild->" + "reason:" + reason);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        Tools.LogError("AdmobNativeUtils", "Appwall Ads onAdLoaded!");
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void onAdClicked() {
+        super.onAdClicked();
+    }
+}

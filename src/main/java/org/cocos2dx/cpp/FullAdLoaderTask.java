@@ -1,0 +1,37 @@
+package org.cocos2dx.cpp;
+
+/**
+ * Loads a full-screen ad into the primary or the secondary unit, picked by m_isSecondaryFullUsed.
+ */
+class FullAdLoaderTask implements Runnable {
+    final AdmobLibrary library;
+
+    FullAdLoaderTask(AdmobLibrary lib) {
+        library = lib;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!library.m_isSecondaryFullUsed) {
+                // Each unit is built only once. Later runs reuse it and only repeat the listener
+                // and request calls. Exceptions are printed, not rethrown.
+                if (library.m_FirstFullAdUnit == null) {
+                    library.m_FirstFullAdUnit = new com.google.android.gms.ads.i(library.mContext);
+                    library.m_FirstFullAdUnit.a(library.m_googleFullAdId);
+                }
+                library.m_FirstFullAdUnit.a(library.mFullListener);
+                library.m_FirstFullAdUnit.a(AdmobLibrary.getAdRequest(true));
+            } else {
+                if (library.m_SecondaryFullAdUnit == null) {
+                    library.m_SecondaryFullAdUnit = new com.google.android.gms.ads.i(library.mContext);
+                    library.m_SecondaryFullAdUnit.a(library.mSecondaryFullId);
+                }
+                library.m_SecondaryFullAdUnit.a(library.mFullListener);
+                library.m_SecondaryFullAdUnit.a(AdmobLibrary.getAdRequest(true));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

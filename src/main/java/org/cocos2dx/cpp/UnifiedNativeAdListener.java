@@ -1,0 +1,25 @@
+package org.cocos2dx.cpp;
+
+import com.bumptech.glide.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.j;
+
+final class UnifiedNativeAdListener implements j.b_2 {
+    @Override
+    public void a(j unifiedNativeAd) {
+        // A result that arrives with no request pending is dropped.
+        if (!AdmobNativeUtils.m_IsRequestingBanner) {
+            return;
+        }
+
+        // The flag clears before inflating, so a failed inflate still ends the request.
+        AdmobNativeUtils.m_IsRequestingBanner = false;
+        try {
+            UnifiedNativeAdView adView = (UnifiedNativeAdView) AdmobNativeUtils.mActivity.getLayoutInflater().inflate(R.integer.status_bar_notification_info_maxnum, null);
+            AdmobNativeUtils.populateAppInstallAdView(unifiedNativeAd, adView);
+            AdmobNativeUtils.addBannerView(adView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.cocos2dx.cpp.reward;
+
+/**
+ * Posted to the GL thread by RewardedAdsForwarder. run() does not use owner.
+ */
+class AdLoadedTask implements Runnable {
+	final RewardedAdsForwarder owner;
+	final String adId;
+
+	AdLoadedTask( RewardedAdsForwarder owner, String adId ) {
+		this.owner = owner;
+		this.adId = adId;
+	}
+
+	@Override
+	public void run() {
+		RewardedAdsLibrary.onNativeRewardedAdLoaded(adId);
+	}
+}

@@ -1,0 +1,24 @@
+package org.cocos2dx.cpp.reward;
+
+class ShowVideoRunnable implements Runnable {
+    final AdmobRewardedLibrary library;
+
+    ShowVideoRunnable(AdmobRewardedLibrary admobRewardedLibrary) {
+        this.library = admobRewardedLibrary;
+    }
+
+    @Override
+    public void run() {
+        if (this.library.mAdmobVideoAd != null) {
+            if (this.library.mAdmobVideoAd.E()) {
+                this.library.mIsRewardedVideoWatching = true;
+                this.library.mIsRewardedVideoLoaded = false;
+                try {
+                    this.library.mAdmobVideoAd.Z();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+    }
+}
