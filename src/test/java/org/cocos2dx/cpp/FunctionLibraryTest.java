@@ -48,6 +48,7 @@ public class FunctionLibraryTest {
     @Before
     public void startApp() {
         app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private Intent started() {
