@@ -215,6 +215,7 @@ public class AdmobLibrary
 
 	class AdmobAdListener extends AdListener
 	{
+		final AdmobLibrary library = AdmobLibrary.this;
 		AdType adType = AdType.Banner;
 
 		AdmobAdListener(AdType pAdType){

@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -109,7 +107,7 @@ public class AdmobNativeUtils
         // Set here; later calls return until something clears it.
         m_IsRequestingBanner = true;
         AdLoader.Builder builder = new AdLoader.Builder(mActivity, m_googldBannerId);
-        builder.a(new AppwallAdLoader());
+        builder.a(new UnifiedNativeAdListener());
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a(true);
@@ -184,11 +182,11 @@ public class AdmobNativeUtils
      */
     public static void populateAppInstallAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(2131034121));
-        adView.setBodyView(adView.findViewById(R.dimen.abc_action_bar_overflow_padding_end_material));
-        adView.setIconView(adView.findViewById(R.dimen.abc_action_bar_elevation_material));
-        adView.setStarRatingView(adView.findViewById(R.dimen.abc_action_bar_subtitle_bottom_margin_material));
-        adView.setStoreView(adView.findViewById(R.dimen.abc_action_bar_subtitle_top_margin_material));
-        adView.setCallToActionView(adView.findViewById(R.dimen.abc_action_bar_overflow_padding_start_material));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
         MediaView mediaView = (MediaView) adView.findViewById(2131034122);

@@ -453,4 +453,7 @@ public class FunctionLibrary {
 	public static boolean filterApp(ApplicationInfo info) {
         return (info.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
 	}
+
+	public native static void onBannerShow();
+	public native static void onInterstitialClosed();
 }

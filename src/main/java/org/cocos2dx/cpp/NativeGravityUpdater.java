@@ -15,6 +15,7 @@ final class NativeGravityUpdater implements Runnable {
             } else {
                 AdmobNativeUtils.m_layoutInfo.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
+            AdmobNativeUtils.m_adView.setLayoutParams(AdmobNativeUtils.m_layoutInfo);
         }
     }
 }

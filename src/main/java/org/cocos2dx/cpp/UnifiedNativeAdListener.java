@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import com.bumptech.glide.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 
@@ -15,7 +14,7 @@ final class UnifiedNativeAdListener implements j.b_2 {
         // The flag clears before inflating, so a failed inflate still ends the request.
         AdmobNativeUtils.m_IsRequestingBanner = false;
         try {
-            UnifiedNativeAdView adView = (UnifiedNativeAdView) AdmobNativeUtils.mActivity.getLayoutInflater().inflate(R.integer.status_bar_notification_info_maxnum, null);
+            UnifiedNativeAdView adView = (UnifiedNativeAdView) AdmobNativeUtils.mActivity.getLayoutInflater().inflate(R.layout.native_ad, null);
             AdmobNativeUtils.populateAppInstallAdView(unifiedNativeAd, adView);
             AdmobNativeUtils.addBannerView(adView);
         } catch (Exception e) {

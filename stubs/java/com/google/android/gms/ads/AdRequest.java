@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad request (the SDK is not served under the shrunk
+ * names the project calls). A request carries nothing; the error codes are the ones a failed
+ * load reports.
+ */
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    AdRequest() {
+    }
+
+    // Only a unit id in the service's form fills; any other is an invalid request.
+    static boolean fills(String unitId) {
+        return unitId != null && unitId.startsWith("ca-app-pub-");
+    }
+
+    // Loads answer later on the main looper, as the service does.
+    static void answerLater(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    public static final class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner view: a() destroy, b() pause, c() resume.
+ * A load answers later on the main looper to the listener set at that time; it fills when the
+ * unit id is in the service's form. Pause, resume and destroy are logged under the tag "AdView".
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    private String unitId;
+    private AdSize size;
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String id) {
+        unitId = id;
+    }
+
+    public String getAdUnitId() {
+        return unitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        size = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final boolean fills = AdRequest.fills(unitId);
+        AdRequest.answerLater(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null)
+                    return;
+                if (fills)
+                    listener.d();
+                else
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            }
+        });
+    }
+
+    public void a() {
+        listener = null;
+        Log.i("AdView", "destroy " + unitId);
+    }
+
+    public void b() {
+        Log.i("AdView", "pause " + unitId);
+    }
+
+    public void c() {
+        Log.i("AdView", "resume " + unitId);
+    }
+}

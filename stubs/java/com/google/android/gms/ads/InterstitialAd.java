@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's interstitial: a(String) unit id, a(AdListener)
+ * listener, a(AdRequest) load, b() is loaded, c() show. A load answers later on the main looper
+ * and fills when the unit id is in the service's form. The ad stays loaded until shown; showing
+ * opens and then closes it, later on the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private String unitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    public void a(String id) {
+        unitId = id;
+    }
+
+    public void a(AdListener adListener) {
+        listener = adListener;
+    }
+
+    public void a(AdRequest request) {
+        final boolean fills = AdRequest.fills(unitId);
+        AdRequest.answerLater(new Runnable() {
+            @Override
+            public void run() {
+                loaded = fills;
+                if (listener == null)
+                    return;
+                if (fills)
+                    listener.d();
+                else
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            }
+        });
+    }
+
+    public boolean b() {
+        return loaded;
+    }
+
+    public void c() {
+        if (!loaded)
+            return;
+        loaded = false;
+        AdRequest.answerLater(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.e();
+                    listener.a();
+                }
+            }
+        });
+    }
+}

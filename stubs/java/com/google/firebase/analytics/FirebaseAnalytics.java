@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Firebase Analytics (not served under the shrunk names the project calls):
+ * a(name, params) logs the event under the tag "FirebaseAnalytics" instead of sending it.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null)
+            instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void a(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
+    }
+}
