@@ -15,6 +15,9 @@ class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
         this.library.mRewardedAdsLoadedMap.put(getUnitId(), Boolean.valueOf(true));
         this.library.mRewardedAdsLoadingMap.put(getUnitId(), Boolean.valueOf(false));
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] onRewarded", getUnitId()));
+        if (this.library.mRewardListener != null) {
+            this.library.mRewardListener.onAdLoaded(getUnitId());
+        }
         this.library.startNextUnit();
     }
 
