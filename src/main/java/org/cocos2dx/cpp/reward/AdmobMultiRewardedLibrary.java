@@ -75,6 +75,7 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
             return;
         }
         Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd unit id not existed, return", new Object[]{str}));
+        startNextUnit();
     }
 
     // Loads the first unit whose loading has not been started yet.

@@ -112,16 +112,17 @@ public class RewardedAdsTest {
 
     @Test
     public void multiSkipsUnknownUnitAndTriesNextAfterFailedLoad() {
-        AdmobMultiRewardedLibrary lib = multi("bad-unit", u1);
-        lib.requestAds(u2);
+        AdmobMultiRewardedLibrary lib = multi(u1);
+        lib.requestAds("not-listed");
         idle();
-        assertFalse(lib.isRewardedAdLoaded(u2));
-        lib.startOneByOne("bad-unit");
-        assertFalse(lib.mRewardedAdsLoadingMap.get(u1));
-        idle();
-        assertFalse(lib.isRewardedAdLoaded("bad-unit"));
-        assertFalse(lib.mRewardedAdsLoadingMap.get("bad-unit"));
+        assertFalse(lib.isRewardedAdLoaded("not-listed"));
         assertTrue(lib.isRewardedAdLoaded(u1));
+
+        lib = multi("bad-unit", u2);
+        lib.startOneByOne("bad-unit");
+        idle();
+        assertFalse(lib.isRewardedAdLoaded("bad-unit") || lib.mRewardedAdsLoadingMap.get("bad-unit"));
+        assertTrue(lib.isRewardedAdLoaded(u2));
     }
 
     @Test
