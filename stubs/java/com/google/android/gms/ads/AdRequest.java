@@ -27,6 +27,16 @@ public final class AdRequest {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
+    // Tells a banner's or an interstitial's listener how its load went, unless it was detached.
+    static void tell(AdListener listener, boolean fills) {
+        if (listener == null)
+            return;
+        if (fills)
+            listener.d();
+        else
+            listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+    }
+
     public static final class Builder {
         public AdRequest a() {
             return new AdRequest();

@@ -11,7 +11,6 @@ import android.view.View;
 
 public class AdView extends View {
     private String unitId;
-    private AdSize size;
     private AdListener listener;
 
     public AdView(Context context) {
@@ -26,8 +25,8 @@ public class AdView extends View {
         return unitId;
     }
 
+    // The stand-in draws no ad, so it keeps no size.
     public void setAdSize(AdSize adSize) {
-        size = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -36,17 +35,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         final boolean fills = AdRequest.fills(unitId);
-        AdRequest.answerLater(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null)
-                    return;
-                if (fills)
-                    listener.d();
-                else
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-            }
-        });
+        AdRequest.answerLater(() -> AdRequest.tell(listener, fills));
     }
 
     public void a() {

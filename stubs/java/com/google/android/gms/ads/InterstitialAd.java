@@ -30,17 +30,9 @@ public class InterstitialAd {
 
     public void a(AdRequest request) {
         final boolean fills = AdRequest.fills(unitId);
-        AdRequest.answerLater(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fills;
-                if (listener == null)
-                    return;
-                if (fills)
-                    listener.d();
-                else
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-            }
+        AdRequest.answerLater(() -> {
+            loaded = fills;
+            AdRequest.tell(listener, fills);
         });
     }
 
