@@ -217,7 +217,7 @@ public class IabHelper {
                     new X509EncodedKeySpec(Base64.decode(mPublicKey, Base64.DEFAULT))));
             verifier.update(json.getBytes(StandardCharsets.UTF_8));
             if (verifier.verify(Base64.decode(signature, Base64.DEFAULT))) {
-                return new Purchase(json, signature);
+                return new Purchase(json);
             }
         } catch (Exception e) {
             logDebug("Purchase check failed: " + e);

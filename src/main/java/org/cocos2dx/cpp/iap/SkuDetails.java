@@ -5,11 +5,9 @@ import org.json.JSONObject;
 
 // A product as Play's sku details describe it.
 public class SkuDetails {
-    final String mJson;
     final String mSku;
 
     SkuDetails(String json) throws JSONException {
-        mJson = json;
         mSku = new JSONObject(json).getString("productId");
     }
 }
