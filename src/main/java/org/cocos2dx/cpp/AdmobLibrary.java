@@ -245,8 +245,8 @@ public class AdmobLibrary
 			{
 				m_isFullAdFinished = false;
 
-				// Only a secondary failure clears the requesting flag. After a primary failure it
-				// stays set while the fallback runs.
+				// A secondary failure clears the requesting flag. After a primary failure it stays
+				// set while the fallback runs, and clears below when there is no fallback.
 				if (m_isSecondaryFullUsed)
 				{
 					m_isFullAdRequesting = false;
@@ -326,6 +326,8 @@ public class AdmobLibrary
 						Tools.LogInfo(tag, "change to secondary full unit ...");
 						impRequestFullAd();
 					}
+					else
+						m_isFullAdRequesting = false;
 				}
 			}
 		}

@@ -5,11 +5,13 @@ import com.google.android.gms.ads.AdListener;
 import org.cocos2dx.cpp.utils.Tools;
 
 /**
- * Logs appwall load failures with a readable reason.
+ * Ends a failed native request and logs the failure with a readable reason.
  */
 final class AppwallAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
+        // The request has ended, so a later loadAds asks again.
+        AdmobNativeUtils.m_IsRequestingBanner = false;
         // Codes 0 to 3 get a reason text. Any other code logs an empty reason.
         String reason = "";
         switch (errorCode) {

@@ -203,9 +203,8 @@ public class FunctionLibrary {
 			File temp = new File(cache, "share.png");
 			
 			Log.d("share file type is", temp.getAbsolutePath());
-			try {
-				InputStream fosfrom = new FileInputStream(imgUrl);
-				OutputStream fosto = new FileOutputStream(temp);
+			try (InputStream fosfrom = new FileInputStream(imgUrl);
+					OutputStream fosto = new FileOutputStream(temp)) {
 				byte[] bt = new byte[1024];
 				int c;
 				while ((c = fosfrom.read(bt, 0, bt.length)) != -1)
@@ -215,6 +214,7 @@ public class FunctionLibrary {
 				fosto.close();
 			} catch (Exception ex) {
 				Log.e("ERROR", ex.getMessage() + "");
+				return;
 			}
 			shotUrlString = temp.getPath();
 		}
@@ -412,7 +412,7 @@ public class FunctionLibrary {
         try {
         	File infile = new File(sourceUrl);
         	if(!infile.exists()){
-        		return true;
+        		return false;
         	}
             in = new FileInputStream(sourceUrl);
             out = new FileOutputStream(folderPath+descUrl);
@@ -432,7 +432,13 @@ public class FunctionLibrary {
             }
             infile.delete();
         } catch (Exception e) {
-        	
+        	return false;
+        } finally {
+        	try {
+        		if (in != null) in.close();
+        		if (out != null) out.close();
+        	} catch (Exception e) {
+        	}
         }
         
         return true;

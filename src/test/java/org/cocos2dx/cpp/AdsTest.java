@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Banner, interstitial and native ads and the analytics event, as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,18 @@ public class AdsTest {
     }
 
     @Test
+    public void interstitialFailingWithoutSecondaryAsksAgainNextTime() {
+        FunctionLibrary.initData(app.get(), new FrameLayout(app.get()), "", "bad-full", "key");
+        FunctionLibrary.startLoadAds();
+        FunctionLibrary.doRequestFullAd();
+        looper.idle();
+        assertFalse(FunctionLibrary.isFullAdFinished());
+        FunctionLibrary.doRequestFullAd();
+        assertFalse(looper.isIdle());
+        looper.idle();
+    }
+
+    @Test
     public void interstitialStopsAskingAfterTenSecondaryFailures() {
         FunctionLibrary.initData(app.get(), new FrameLayout(app.get()), "", "bad-full", "key");
         FunctionLibrary.setAdmobSecondaryIds("", "bad-secondary");
@@ -198,6 +212,18 @@ public class AdsTest {
         assertSame(ad, only(frame, UnifiedNativeAdView.class));
 
         assertEquals(640f, AdmobNativeUtils.getBannerHeight(), 0.01f);
+    }
+
+    @Test
+    public void nativeAdFailingAsksAgainNextTime() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        AdmobNativeUtils.init(app.get(), frame, "bad-native");
+        AdmobNativeUtils.loadAds();
+        assertFalse(looper.isIdle());
+        looper.idle();
+        AdmobNativeUtils.loadAds();
+        assertFalse(looper.isIdle());
+        looper.idle();
     }
 
     @Test

@@ -159,8 +159,12 @@ public class FunctionLibraryTest {
         assertFalse(shot.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
 
-        FunctionLibrary.copyToPhoto(shot.getPath(), "none.png");
+        // A missing source or a failed copy saves nothing and says so.
+        assertFalse(FunctionLibrary.copyToPhoto(shot.getPath(), "none.png"));
         assertFalse(new File(root + "/DCIM/Screenshots/none.png").exists());
+        Files.write(shot.toPath(), new byte[] {6});
+        assertTrue(new File(root + "/DCIM/Screenshots/dir.png").mkdirs());
+        assertFalse(FunctionLibrary.copyToPhoto(shot.getPath(), "dir.png"));
 
         assertEquals(root, FunctionLibrary.getScreenshotsPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

@@ -12,6 +12,7 @@ import java.util.Timer;
 
 public class StartUpActivity extends Activity {
 	Handler mDelayInitHandler = new StartUpDelayHandler(this);
+	Timer mTimer;
 
 	@Override
 	public void startActivity(Intent intent) {
@@ -40,8 +41,8 @@ public class StartUpActivity extends Activity {
 		setContentView(2131165188);
 
 		// After 500 ms the timer thread signals mDelayInitHandler, which does the launch on the
-		// main thread.
-		Timer mTimer = new Timer();
+		// main thread and ends the timer.
+		mTimer = new Timer();
 		mTimer.schedule(new StartUpDelayTask(this), 500);
 	}
 }

@@ -15,6 +15,7 @@ class StartUpDelayHandler extends Handler {
 
 	@Override
 	public void handleMessage( Message msg ) {
+		activity.mTimer.cancel();
 		// Goes through StartUpActivity.startActivity. This intent has no data or action, so it is
 		// started.
 		activity.startActivity(new Intent(activity, AppActivity.class));
