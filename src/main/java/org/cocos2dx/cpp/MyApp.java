@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.app.Application;
 import android.content.Context;
 
-import grm.gz.MultiDex;
+import androidx.multidex.MultiDex;
 
 public class MyApp extends Application {
 
