@@ -98,7 +98,7 @@ public class AdmobLibrary
 					// this object's state.
 					m_adView.setAdListener(null);
 					m_frameTarget.removeView(m_adView);
-					m_adView.a();
+					m_adView.destroy();
 					m_adView = null;
 				}
 				
@@ -144,7 +144,7 @@ public class AdmobLibrary
 		float density = outMetrics.density;
 		// For example, 1080 px at density 3.0 gives an ad width of 360 dp.
 		int adWidth = (int) (outMetrics.widthPixels / density);
-		return AdSize.a(mContext, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth);
 	}
 
 	private boolean isExcludedDevice()
@@ -199,11 +199,11 @@ public class AdmobLibrary
 		if(bReqConfig == true)
 		{
 			return new AdRequest.Builder()
-				.a();
+				.build();
 		}
 		else
 		{
-			return new AdRequest.Builder().a();
+			return new AdRequest.Builder().build();
 		}
 	}
 
@@ -223,8 +223,8 @@ public class AdmobLibrary
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdClosed() {
+			super.onAdClosed();
 			if (adType == AdType.Full) {
 				//加载下一个全屏
 				AdmobLibrary.this.doRequestFullAd();
@@ -333,9 +333,9 @@ public class AdmobLibrary
 		}
 
 		@Override
-		public void d()
+		public void onAdLoaded()
 		{
-			super.d();
+			super.onAdLoaded();
 
 			switch (adType) {
 			case Banner:
@@ -370,7 +370,7 @@ public class AdmobLibrary
 		{
 			m_adView.setAdListener(null);
 			m_frameTarget.removeView(m_adView);
-			m_adView.a();
+			m_adView.destroy();
 			m_adView = null;
 		}
 	}
@@ -378,13 +378,13 @@ public class AdmobLibrary
 	public void onPause()
 	{
 		if (m_adView != null)
-			m_adView.b();
+			m_adView.pause();
 	}
 
 	public void onResume()
 	{
 		if (m_adView != null)
-			m_adView.c();
+			m_adView.resume();
 	}
 
 	/**
@@ -503,7 +503,7 @@ public class AdmobLibrary
 
 		float nHeight = 0;
 		if (mContext != null && m_adView != null && m_adView.getVisibility() == View.VISIBLE)
-			nHeight = AdSize.g.a(mContext);
+			nHeight = AdSize.BANNER.getHeightInPixels(mContext);
 
 		return  nHeight;
 	}

@@ -60,7 +60,7 @@ public class AdmobNativeUtils
         try {
             if (m_adView != null) {
                 m_frameTarget.removeView(m_adView);
-                m_adView.a();
+                m_adView.destroy();
                 m_adView = null;
             }
 
@@ -92,7 +92,7 @@ public class AdmobNativeUtils
 
     public static UnifiedNativeAd  UnifiedNativeAd;
     private static AdRequest getAdRequest(){
-        return new AdRequest.Builder().a();
+        return new AdRequest.Builder().build();
     }
     public static void loadAds() {
         if (mActivity == null)
@@ -107,19 +107,19 @@ public class AdmobNativeUtils
         // Set here; later calls return until something clears it.
         m_IsRequestingBanner = true;
         AdLoader.Builder builder = new AdLoader.Builder(mActivity, m_googldBannerId);
-        builder.a(new UnifiedNativeAdListener());
+        builder.forUnifiedNativeAd(new UnifiedNativeAdListener());
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a(true);
-        VideoOptions videoOptions = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-        nativeAdOptionsBuilder.a(1);
+        nativeAdOptionsBuilder.setAdChoicesPlacement(1);
         nativeAdOptionsBuilder.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(nativeAdOptionsBuilder.a());
+        builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
         builder.withAdListener(mMyAdListener);
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         adLoader.loadAd(getAdRequest());
     }
 
@@ -188,44 +188,44 @@ public class AdmobNativeUtils
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         MediaView mediaView = (MediaView) adView.findViewById(2131034122);
         adView.setMediaView(mediaView);
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 

@@ -34,14 +34,14 @@ final class AppwallAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Tools.LogError("AdmobNativeUtils", "Appwall Ads onAdLoaded!");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Loads a full-screen ad into the primary or the secondary unit, picked by m_isSecondaryFullUsed.
  */
@@ -17,18 +19,18 @@ class FullAdLoaderTask implements Runnable {
                 // Each unit is built only once. Later runs reuse it and only repeat the listener
                 // and request calls. Exceptions are printed, not rethrown.
                 if (library.m_FirstFullAdUnit == null) {
-                    library.m_FirstFullAdUnit = new com.google.android.gms.ads.i(library.mContext);
-                    library.m_FirstFullAdUnit.a(library.m_googleFullAdId);
+                    library.m_FirstFullAdUnit = new InterstitialAd(library.mContext);
+                    library.m_FirstFullAdUnit.setAdUnitId(library.m_googleFullAdId);
                 }
-                library.m_FirstFullAdUnit.a(library.mFullListener);
-                library.m_FirstFullAdUnit.a(AdmobLibrary.getAdRequest(true));
+                library.m_FirstFullAdUnit.setAdListener(library.mFullListener);
+                library.m_FirstFullAdUnit.loadAd(AdmobLibrary.getAdRequest(true));
             } else {
                 if (library.m_SecondaryFullAdUnit == null) {
-                    library.m_SecondaryFullAdUnit = new com.google.android.gms.ads.i(library.mContext);
-                    library.m_SecondaryFullAdUnit.a(library.mSecondaryFullId);
+                    library.m_SecondaryFullAdUnit = new InterstitialAd(library.mContext);
+                    library.m_SecondaryFullAdUnit.setAdUnitId(library.mSecondaryFullId);
                 }
-                library.m_SecondaryFullAdUnit.a(library.mFullListener);
-                library.m_SecondaryFullAdUnit.a(AdmobLibrary.getAdRequest(true));
+                library.m_SecondaryFullAdUnit.setAdListener(library.mFullListener);
+                library.m_SecondaryFullAdUnit.loadAd(AdmobLibrary.getAdRequest(true));
             }
         } catch (Exception e) {
             e.printStackTrace();

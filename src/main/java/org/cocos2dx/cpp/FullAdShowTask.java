@@ -11,13 +11,13 @@ class FullAdShowTask implements Runnable {
     public void run() {
         if(admob.m_isFullAdFinished)
         {
-            if(!admob.m_isSecondaryFullUsed && admob.m_FirstFullAdUnit != null && admob.m_FirstFullAdUnit.b())
+            if(!admob.m_isSecondaryFullUsed && admob.m_FirstFullAdUnit != null && admob.m_FirstFullAdUnit.isLoaded())
             {
-                admob.m_FirstFullAdUnit.c();
+                admob.m_FirstFullAdUnit.show();
             }
-            else if(admob.m_isSecondaryFullUsed && admob.m_SecondaryFullAdUnit != null && admob.m_SecondaryFullAdUnit.b())
+            else if(admob.m_isSecondaryFullUsed && admob.m_SecondaryFullAdUnit != null && admob.m_SecondaryFullAdUnit.isLoaded())
             {
-                admob.m_SecondaryFullAdUnit.c();
+                admob.m_SecondaryFullAdUnit.show();
             }
         }
         admob.m_isFullAdFinished = false;

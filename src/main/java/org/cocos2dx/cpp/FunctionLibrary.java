@@ -101,7 +101,7 @@ public class FunctionLibrary {
 		
 	public static void doEventByName(String name)
 	{
-    	mFirebaseAnalytics.a(name, null);
+    	mFirebaseAnalytics.logEvent(name, null);
 	}
 
 	public static void doEventPageEnd(String pageName)

@@ -1,11 +1,11 @@
 package org.cocos2dx.cpp;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
 
-final class UnifiedNativeAdListener implements j.b_2 {
+final class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     @Override
-    public void a(j unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // A result that arrives with no request pending is dropped.
         if (!AdmobNativeUtils.m_IsRequestingBanner) {
             return;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.PlaceholderNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class AdsTest {
 
         FunctionLibrary.setBannerVisible(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(AdSize.g.a(app.get()), FunctionLibrary.getBannerHeight(), 0f);
+        assertEquals(AdSize.BANNER.getHeightInPixels(app.get()), FunctionLibrary.getBannerHeight(), 0f);
         assertTrue(FunctionLibrary.getBannerHeight() > 0);
 
         FunctionLibrary.setBannerIsTop(true);
@@ -190,12 +190,12 @@ public class AdsTest {
         AdmobNativeUtils.showBanner(true);
         looper.idle();
         UnifiedNativeAdView ad = only(frame, UnifiedNativeAdView.class);
-        j assets = new j();
-        assertEquals(assets.d(), text(ad, R.id.ad_headline));
-        assertEquals(assets.b(), text(ad, R.id.ad_body));
-        assertEquals(assets.c(), text(ad, R.id.ad_call_to_action));
-        assertEquals(assets.i(), text(ad, R.id.ad_store));
-        assertEquals(assets.h().floatValue(), ((RatingBar) ad.findViewById(R.id.ad_stars)).getRating(), 0f);
+        PlaceholderNativeAd assets = new PlaceholderNativeAd();
+        assertEquals(assets.getHeadline(), text(ad, R.id.ad_headline));
+        assertEquals(assets.getBody(), text(ad, R.id.ad_body));
+        assertEquals(assets.getCallToAction(), text(ad, R.id.ad_call_to_action));
+        assertEquals(assets.getStore(), text(ad, R.id.ad_store));
+        assertEquals(assets.getStarRating().floatValue(), ((RatingBar) ad.findViewById(R.id.ad_stars)).getRating(), 0f);
         assertNotNull(((ImageView) ad.findViewById(R.id.ad_icon)).getDrawable());
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, gravity(ad));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Analytics (not served under the shrunk names the project calls):
- * a(name, params) logs the event under the tag "FirebaseAnalytics" instead of sending it.
+ * Stand-in for Firebase Analytics (no registry here serves it): logEvent logs the event under
+ * the tag "FirebaseAnalytics" instead of sending it.
  */
 package com.google.firebase.analytics;
 
@@ -20,7 +20,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
     }
 }

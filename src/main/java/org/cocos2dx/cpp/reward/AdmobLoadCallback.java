@@ -11,7 +11,7 @@ class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdLoaded() {
         this.library.mRewardedAdsLoadedMap.put(getUnitId(), Boolean.valueOf(true));
         this.library.mRewardedAdsLoadingMap.put(getUnitId(), Boolean.valueOf(false));
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] onRewarded", getUnitId()));
@@ -22,17 +22,17 @@ class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedAdFailedToLoad(int errorCode) {
         this.library.mRewardedAdsLoadedMap.put(getUnitId(), Boolean.valueOf(false));
         this.library.mRewardedAdsLoadingMap.put(getUnitId(), Boolean.valueOf(false));
         String errMsg = "";
-        if (i == 0) {
+        if (errorCode == 0) {
             errMsg = "Internal error";
-        } else if (i == 1) {
+        } else if (errorCode == 1) {
             errMsg = "Invalid request";
-        } else if (i == 2) {
+        } else if (errorCode == 2) {
             errMsg = "Network Error";
-        } else if (i == 3) {
+        } else if (errorCode == 3) {
             errMsg = "No fill";
         }
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob: %s] onRewardedVideoAdFailedToLoad, error: %s", new Object[]{getUnitId(), errMsg}));

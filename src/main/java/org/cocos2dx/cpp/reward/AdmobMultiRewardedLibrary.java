@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp.reward;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +18,7 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
     HashMap<String, Boolean> mRewardedAdsLoadedMap = new HashMap();
     HashMap<String, Boolean> mRewardedAdsLoadingMap = new HashMap();
     HashMap<String, Boolean> mRewardedAdsWatchedMap = new HashMap();
-    HashMap<String, com.google.android.gms.ads.g.b_2> mRewardedAdsMap = new HashMap();
+    HashMap<String, RewardedAd> mRewardedAdsMap = new HashMap();
     String mCurrentShowUnitId = null;
     Cocos2dxActivity mActivity = null;
 
@@ -51,14 +53,14 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
                 this.mRewardedAdsLoadingMap.put(str, Boolean.valueOf(true));
                 this.mRewardedAdsWatchedMap.put(str, Boolean.valueOf(false));
                 try {
-                    com.google.android.gms.ads.g.b_2 bVar = (com.google.android.gms.ads.g.b_2) this.mRewardedAdsMap.get(str);
-                    if (bVar == null || !bVar.a()) {
+                    RewardedAd bVar = (RewardedAd) this.mRewardedAdsMap.get(str);
+                    if (bVar == null || !bVar.isLoaded()) {
                         Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd no loaded ads object find, create a new one", new Object[]{str}));
-                        bVar = new com.google.android.gms.ads.g.b_2(this.mActivity, str);
+                        bVar = new RewardedAd(this.mActivity, str);
                         this.mRewardedAdsMap.put(str, bVar);
                         UnitCallback aVar = new AdmobLoadCallback(this);
                         aVar.setUnitId(str);
-                        bVar.a(new d_2.a_2().a(), aVar);
+                        bVar.loadAd(new AdRequest.Builder().build(), aVar);
                         return;
                     }
                     Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd find the existed loaded ads object", new Object[]{str}));
@@ -138,7 +140,7 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
     }
 
     // Load callback that remembers the unit id it was created for.
-    class UnitCallback extends com.google.android.gms.ads.g.d {
+    class UnitCallback extends RewardedAdLoadCallback {
         private String unitId;
 
         public void setUnitId(String id) {

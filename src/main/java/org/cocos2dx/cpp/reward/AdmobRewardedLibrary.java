@@ -2,7 +2,10 @@ package org.cocos2dx.cpp.reward;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -11,8 +14,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
     public static String Tag2 = "reward_ads_admob2";
     private Cocos2dxActivity mActivity;
     private String mAdmobUnitId;
-    private com.google.android.gms.ads.f.d mAdmobListener = new AdmobRewardedCallback(this);
-    com.google.android.gms.ads.f.c_2 mAdmobVideoAd = null;
+    private RewardedVideoAdListener mAdmobListener = new AdmobRewardedCallback(this);
+    RewardedVideoAd mAdmobVideoAd = null;
     RewardedListener mRewardListener = null;
     boolean mIsRewardedVideoLoading = false;
     boolean mIsRewardedVideoLoaded = false;
@@ -23,8 +26,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
     public void init(Cocos2dxActivity mainActivity, String unitId) {
         this.mActivity = mainActivity;
         this.mAdmobUnitId = unitId;
-        this.mAdmobVideoAd = com.google.android.gms.ads.j.a(this.mActivity);
-        this.mAdmobVideoAd.a(this.mAdmobListener);
+        this.mAdmobVideoAd = MobileAds.getRewardedVideoAdInstance(this.mActivity);
+        this.mAdmobVideoAd.setRewardedVideoAdListener(this.mAdmobListener);
     }
 
     public boolean isRewardedAdLoaded() {
@@ -35,12 +38,12 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
         if (this.mIsRewardedVideoLoading) {
             return;
         }
-        if (this.mAdmobVideoAd != null && !this.mAdmobVideoAd.E()) {
+        if (this.mAdmobVideoAd != null && !this.mAdmobVideoAd.isLoaded()) {
             String str = this.mIsSecondAdmob ? Tag2 : Tag;
             Log.i(str, "Rewarded Ads[Admob] loadAdmobRewardedAd...");
             try {
                 this.mIsRewardedVideoLoading = true;
-                this.mAdmobVideoAd.a(this.mAdmobUnitId, new d_2.a_2().a());
+                this.mAdmobVideoAd.loadAd(this.mAdmobUnitId, new AdRequest.Builder().build());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -49,19 +52,19 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
     public void onActivityDestroy() {
         if (this.mAdmobVideoAd != null) {
-            this.mAdmobVideoAd.b(this.mActivity);
+            this.mAdmobVideoAd.destroy(this.mActivity);
         }
     }
 
     public void onActivityPause() {
         if (this.mAdmobVideoAd != null) {
-            this.mAdmobVideoAd.c(this.mActivity);
+            this.mAdmobVideoAd.pause(this.mActivity);
         }
     }
 
     public void onActivityResume() {
         if (this.mAdmobVideoAd != null) {
-            this.mAdmobVideoAd.a(this.mActivity);
+            this.mAdmobVideoAd.resume(this.mActivity);
         }
     }
 

@@ -1,8 +1,11 @@
 package org.cocos2dx.cpp.reward;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+
 import org.cocos2dx.cpp.utils.Tools;
 
-class RewardedShowCallback extends com.google.android.gms.ads.g.c_2 {
+class RewardedShowCallback extends RewardedAdCallback {
     final ShowAdRunnable task;
 
     RewardedShowCallback(ShowAdRunnable showAdRunnable) {
@@ -10,8 +13,8 @@ class RewardedShowCallback extends com.google.android.gms.ads.g.c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onRewardedAdClosed() {
+        super.onRewardedAdClosed();
         if (this.task.library.isRewardedAdWatched(this.task.library.mCurrentShowUnitId)) {
             if (this.task.library.mRewardListener != null) {
                 this.task.library.mRewardListener.onAdViewed(this.task.library.mCurrentShowUnitId);
@@ -23,8 +26,8 @@ class RewardedShowCallback extends com.google.android.gms.ads.g.c_2 {
     }
 
     @Override
-    public void a(int error) {
-        super.a(error);
+    public void onRewardedAdFailedToShow(int error) {
+        super.onRewardedAdFailedToShow(error);
         String errMsg = "General Error";
         if (error == 1 || error == 1) {
             errMsg = "ERROR_CODE_AD_REUSED";
@@ -41,7 +44,7 @@ class RewardedShowCallback extends com.google.android.gms.ads.g.c_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.g.a_2 reward) {
+    public void onUserEarnedReward(RewardItem reward) {
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] onUserEarnedReward", this.task.library.mCurrentShowUnitId));
         this.task.library.mRewardedAdsWatchedMap.put(this.task.library.mCurrentShowUnitId, Boolean.valueOf(true));
     }

@@ -10,11 +10,11 @@ class ShowVideoRunnable implements Runnable {
     @Override
     public void run() {
         if (this.library.mAdmobVideoAd != null) {
-            if (this.library.mAdmobVideoAd.E()) {
+            if (this.library.mAdmobVideoAd.isLoaded()) {
                 this.library.mIsRewardedVideoWatching = true;
                 this.library.mIsRewardedVideoLoaded = false;
                 try {
-                    this.library.mAdmobVideoAd.Z();
+                    this.library.mAdmobVideoAd.show();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -100,10 +100,10 @@ public class RewardedAdsTest {
         RewardedShowCallback shown = new RewardedShowCallback(new ShowAdRunnable(lib, u1));
         lib.mCurrentShowUnitId = u1;
         lib.mRewardedAdsLoadedMap.put(u1, false);
-        shown.a();
+        shown.onRewardedAdClosed();
         assertTrue(lib.isRewardedAdLoaded(u1));
         lib.mRewardedAdsLoadedMap.put(u1, false);
-        shown.a(2);
+        shown.onRewardedAdFailedToShow(2);
         assertTrue(lib.isRewardedAdLoaded(u1));
         idle();
         String canceled = "onRewardedAdCanceled(" + u1 + ")";

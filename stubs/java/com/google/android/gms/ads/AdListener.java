@@ -1,17 +1,16 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's ad listener: a() closed, d() loaded, e() opened.
- * Every event is empty here.
+ * Stand-in for the Google Mobile Ads SDK's ad listener. Every event is empty here.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

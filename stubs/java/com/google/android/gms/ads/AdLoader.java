@@ -8,14 +8,15 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.PlaceholderNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
     private final String unitId;
-    private final j.b_2 nativeListener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
 
-    AdLoader(String id, j.b_2 onNativeAd, AdListener listener) {
+    AdLoader(String id, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAd, AdListener listener) {
         unitId = id;
         nativeListener = onNativeAd;
         adListener = listener;
@@ -28,7 +29,7 @@ public final class AdLoader {
             public void run() {
                 if (fills) {
                     if (nativeListener != null)
-                        nativeListener.a(new j());
+                        nativeListener.onUnifiedNativeAdLoaded(new PlaceholderNativeAd());
                 } else if (adListener != null) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 }
@@ -38,14 +39,14 @@ public final class AdLoader {
 
     public static final class Builder {
         private final String unitId;
-        private j.b_2 nativeListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         private AdListener adListener;
 
         public Builder(Context context, String id) {
             unitId = id;
         }
 
-        public Builder a(j.b_2 onNativeAd) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAd) {
             nativeListener = onNativeAd;
             return this;
         }
@@ -59,7 +60,7 @@ public final class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(unitId, nativeListener, adListener);
         }
     }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's ad request (the SDK is not served under the shrunk
- * names the project calls). A request carries nothing; the error codes are the ones a failed
+ * Stand-in for the Google Mobile Ads SDK's ad request (no registry here serves the SDK). A request carries nothing; the error codes are the ones a failed
  * load reports.
  */
 package com.google.android.gms.ads;
@@ -18,12 +17,12 @@ public final class AdRequest {
     }
 
     // Only a unit id in the service's form fills; any other is an invalid request.
-    static boolean fills(String unitId) {
+    public static boolean fills(String unitId) {
         return unitId != null && unitId.startsWith("ca-app-pub-");
     }
 
     // Loads answer later on the main looper, as the service does.
-    static void answerLater(Runnable answer) {
+    public static void answerLater(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
@@ -32,13 +31,13 @@ public final class AdRequest {
         if (listener == null)
             return;
         if (fills)
-            listener.d();
+            listener.onAdLoaded();
         else
             listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
     }
 
     public static final class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

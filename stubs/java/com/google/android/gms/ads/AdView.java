@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's banner view: a() destroy, b() pause, c() resume.
- * A load answers later on the main looper to the listener set at that time; it fills when the
+ * Stand-in for the Google Mobile Ads SDK's banner view. A load answers later on the main looper to the listener set at that time; it fills when the
  * unit id is in the service's form. Pause, resume and destroy are logged under the tag "AdView".
  */
 package com.google.android.gms.ads;
@@ -38,16 +37,16 @@ public class AdView extends View {
         AdRequest.answerLater(() -> AdRequest.tell(listener, fills));
     }
 
-    public void a() {
+    public void destroy() {
         listener = null;
         Log.i("AdView", "destroy " + unitId);
     }
 
-    public void b() {
+    public void pause() {
         Log.i("AdView", "pause " + unitId);
     }
 
-    public void c() {
+    public void resume() {
         Log.i("AdView", "resume " + unitId);
     }
 }

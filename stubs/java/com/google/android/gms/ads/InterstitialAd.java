@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's interstitial: a(String) unit id, a(AdListener)
- * listener, a(AdRequest) load, b() is loaded, c() show. A load answers later on the main looper
+ * Stand-in for the Google Mobile Ads SDK's interstitial. A load answers later on the main looper
  * and fills when the unit id is in the service's form. The ad stays loaded until shown; showing
  * opens and then closes it, later on the main looper.
  */
@@ -20,15 +19,11 @@ public class InterstitialAd {
         listener = adListener;
     }
 
-    public void a(String id) {
+    public void setAdUnitId(String id) {
         unitId = id;
     }
 
-    public void a(AdListener adListener) {
-        listener = adListener;
-    }
-
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         final boolean fills = AdRequest.fills(unitId);
         AdRequest.answerLater(() -> {
             loaded = fills;
@@ -36,11 +31,11 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
@@ -48,8 +43,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.e();
-                    listener.a();
+                    listener.onAdOpened();
+                    listener.onAdClosed();
                 }
             }
         });

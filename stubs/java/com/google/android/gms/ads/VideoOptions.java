@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's video options; the builder's a(boolean) sets whether
- * videos start muted, a() builds.
+ * Stand-in for the Google Mobile Ads SDK's video options: whether videos start muted.
  */
 package com.google.android.gms.ads;
 
@@ -14,12 +13,12 @@ public final class VideoOptions {
     public static final class Builder {
         private boolean startMuted = true;
 
-        public Builder a(boolean muted) {
+        public Builder setStartMuted(boolean muted) {
             startMuted = muted;
             return this;
         }
 
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions(startMuted);
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's native ad options; the builder's a(int) sets the
- * ad choices placement, a() builds.
+ * Stand-in for the Google Mobile Ads SDK's native ad options: the ad choices placement and the
+ * video options.
  */
 package com.google.android.gms.ads.formats;
 
@@ -19,7 +19,7 @@ public final class NativeAdOptions {
         private int adChoicesPlacement;
         private VideoOptions videoOptions;
 
-        public Builder a(int placement) {
+        public Builder setAdChoicesPlacement(int placement) {
             adChoicesPlacement = placement;
             return this;
         }
@@ -29,7 +29,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions(adChoicesPlacement, videoOptions);
         }
     }

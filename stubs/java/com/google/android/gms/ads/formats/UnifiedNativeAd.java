@@ -1,26 +1,29 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's native ad assets: d() headline, b() body, c() call
- * to action, e() icon, i() store, h() star rating. Image is an asset image whose a() gives its
- * drawable.
+ * Stand-in for the Google Mobile Ads SDK's native ad: its assets, and the listener that a native
+ * ad loader hands a loaded ad to. Image is an asset image.
  */
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class UnifiedNativeAd {
-    public abstract String d();
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
 
-    public abstract String b();
+    public abstract String getHeadline();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract Image e();
+    public abstract String getCallToAction();
 
-    public abstract String i();
+    public abstract Image getIcon();
 
-    public abstract Double h();
+    public abstract String getStore();
+
+    public abstract Double getStarRating();
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

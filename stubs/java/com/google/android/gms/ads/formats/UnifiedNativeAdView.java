@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's native ad view: a frame that holds the views an app
- * binds a native ad's assets to, and the ad itself; a() destroy lets the ad go.
+ * binds a native ad's assets to, and the ad itself; destroy lets the ad go.
  */
 package com.google.android.gms.ads.formats;
 
@@ -79,7 +79,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         nativeAd = ad;
     }
 
-    public void a() {
+    public void destroy() {
         nativeAd = null;
     }
 }

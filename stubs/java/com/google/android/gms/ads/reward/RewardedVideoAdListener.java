@@ -1,12 +1,10 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's rewarded video listener: the callbacks the older
- * rewarded video (f.c_2) gives.
+ * rewarded video gives.
  */
 package com.google.android.gms.ads.reward;
 
-import com.google.android.gms.ads.f;
-
-public interface RewardedVideoAdListener extends f.d {
+public interface RewardedVideoAdListener {
     void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdOpened();

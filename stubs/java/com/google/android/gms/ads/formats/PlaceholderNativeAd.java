@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's loaded native ad (shrunk name): its assets are plain
- * placeholder text and a solid icon. b_2 is the listener that a native ad loader hands it to.
+ * Stand-in for the Google Mobile Ads SDK's loaded native ad: its assets are plain placeholder
+ * text and a solid icon.
  */
 package com.google.android.gms.ads.formats;
 
@@ -8,43 +8,39 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-public class j extends UnifiedNativeAd {
-    public interface b_2 {
-        void a(j unifiedNativeAd);
-    }
-
+public class PlaceholderNativeAd extends UnifiedNativeAd {
     @Override
-    public String d() {
+    public String getHeadline() {
         return "Test ad headline";
     }
 
     @Override
-    public String b() {
+    public String getBody() {
         return "Test ad body";
     }
 
     @Override
-    public String c() {
+    public String getCallToAction() {
         return "Install";
     }
 
     @Override
-    public Image e() {
+    public Image getIcon() {
         return new Image() {
             @Override
-            public Drawable a() {
+            public Drawable getDrawable() {
                 return new ColorDrawable(Color.GRAY);
             }
         };
     }
 
     @Override
-    public String i() {
+    public String getStore() {
         return "Google Play";
     }
 
     @Override
-    public Double h() {
+    public Double getStarRating() {
         return 4.5;
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's rewarded ad show callback. Every event is empty here.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardedAdCallback {
+    public void onRewardedAdClosed() {
+    }
+
+    public void onRewardedAdFailedToShow(int errorCode) {
+    }
+
+    public void onUserEarnedReward(RewardItem reward) {
+    }
+}
