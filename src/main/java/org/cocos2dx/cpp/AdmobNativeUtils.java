@@ -181,7 +181,7 @@ public class AdmobNativeUtils
      * keep their space, while a missing icon is GONE and collapses.
      */
     public static void populateAppInstallAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setHeadlineView(adView.findViewById(2131034121));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_icon));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
@@ -189,7 +189,7 @@ public class AdmobNativeUtils
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        MediaView mediaView = (MediaView) adView.findViewById(2131034122);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         if (nativeAd.getBody() == null) {

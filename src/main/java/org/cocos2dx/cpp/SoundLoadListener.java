@@ -8,7 +8,7 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         SoundNotePlayer.mLoadSoundIndex++;
         
-        if (SoundNotePlayer.mIsPreloading && SoundNotePlayer.mLoadSoundIndex >= 40) {
+        if (SoundNotePlayer.mIsPreloading && SoundNotePlayer.mLoadSoundIndex >= SoundNotePlayer.NOTE_COUNT) {
             SoundNotePlayer.mIsPreloading = false;
             
             // 激活通知

@@ -10,6 +10,8 @@ import android.util.Log;
 
 import java.util.Timer;
 
+import org.cocos2dx.cpp.R;
+
 public class StartUpActivity extends Activity {
 	Handler mDelayInitHandler = new StartUpDelayHandler(this);
 	Timer mTimer;
@@ -38,7 +40,7 @@ public class StartUpActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131165188);
+		setContentView(R.layout.splash);
 
 		// After 500 ms the timer thread signals mDelayInitHandler, which does the launch on the
 		// main thread and ends the timer.
