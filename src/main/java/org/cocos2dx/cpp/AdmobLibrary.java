@@ -43,7 +43,7 @@ public class AdmobLibrary
 	
 	AdView m_adView = null;
 	FrameLayout.LayoutParams m_layoutInfo;
-	private String m_googldBannerId = null;
+	private String m_googleBannerId = null;
 	private String mSecondaryBannerId = null;
 	private boolean m_isSecondaryBannerUsed = false;
 	boolean m_isBannerAtTop = false;//banner是否显示在顶部，默认底部
@@ -80,7 +80,7 @@ public class AdmobLibrary
 		
 		m_frameTarget = targetView;
 		
-		m_googldBannerId = bannerId;
+		m_googleBannerId = bannerId;
 		m_googleFullAdId = fullId;
 	}
 
@@ -104,7 +104,7 @@ public class AdmobLibrary
 				
 				m_adView = new AdView(mContext);
 
-				m_adView.setAdUnitId(m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googldBannerId);
+				m_adView.setAdUnitId(m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googleBannerId);
 				m_adView.setAdSize(getBannerAdSize());
 				
 				m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -399,7 +399,7 @@ public class AdmobLibrary
 		
 		isStartLoaded = true;
 
-		if (m_googldBannerId != null && m_googldBannerId.length() > 0)
+		if (m_googleBannerId != null && m_googleBannerId.length() > 0)
 			mContext.runOnUiThread(new BannerRequestTask(this));
 	}
 

@@ -37,7 +37,7 @@ public class AdmobNativeUtils
         return mActivity;
     }
     static Cocos2dxActivity mActivity = null;
-    private static String m_googldBannerId = null;
+    private static String m_googleBannerId = null;
     static FrameLayout.LayoutParams m_layoutInfo;
     private static FrameLayout m_frameTarget;
 
@@ -106,7 +106,7 @@ public class AdmobNativeUtils
         }
         // Set here; later calls return until something clears it.
         m_IsRequestingBanner = true;
-        AdLoader.Builder builder = new AdLoader.Builder(mActivity, m_googldBannerId);
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, m_googleBannerId);
         builder.forUnifiedNativeAd(new UnifiedNativeAdListener());
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
@@ -125,7 +125,7 @@ public class AdmobNativeUtils
 
     public static void init(Cocos2dxActivity activity, FrameLayout targetView, String bannerId ) {
         mActivity = activity;
-        m_googldBannerId = bannerId;
+        m_googleBannerId = bannerId;
         m_frameTarget = targetView;
 
         m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -157,12 +157,12 @@ public class AdmobNativeUtils
     public static float getBannerHeight() {
         if (m_PhoneHeight == 0)
             return m_BannerHeight;
-        float mScalveHeight = 1280;
-        return m_BannerHeight * mScalveHeight /m_PhoneHeight;
+        float designHeight = 1280;
+        return m_BannerHeight * designHeight /m_PhoneHeight;
     }
 
     public String getBannerId() {
-        return m_googldBannerId;
+        return m_googleBannerId;
     }
 
     /**

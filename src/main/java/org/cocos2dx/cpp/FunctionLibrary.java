@@ -31,7 +31,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class FunctionLibrary {
 	//在初始化数据时调用
-	static Activity m_targetView;
+	static Activity m_activity;
 	private static FrameLayout m_frameTarget;
 	private static String m_umengId;
 	private static FirebaseAnalytics mFirebaseAnalytics;
@@ -40,7 +40,7 @@ public class FunctionLibrary {
         try {
         	String deviceId = new String();
         	String dId = null;
-        	WifiManager wm = (WifiManager)m_targetView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        	WifiManager wm = (WifiManager)m_activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         	WifiInfo usrLocalWifiInfo = wm.getConnectionInfo();
         	if(usrLocalWifiInfo != null){
         		dId = usrLocalWifiInfo.getMacAddress();
@@ -52,7 +52,7 @@ public class FunctionLibrary {
         		}
         	}
         	
-        	TelephonyManager SubTelephonyManager = (TelephonyManager)m_targetView.getSystemService(m_targetView.TELEPHONY_SERVICE);
+        	TelephonyManager SubTelephonyManager = (TelephonyManager)m_activity.getSystemService(m_activity.TELEPHONY_SERVICE);
             dId = SubTelephonyManager.getDeviceId(); //检索设备ID
             if(dId != null && dId.length()>0){
 	        	deviceId = "imei"+dId;
@@ -75,7 +75,7 @@ public class FunctionLibrary {
 		return "0";
 	}
 	public static String GetInstallApps(){
-		List<PackageInfo> packages = m_targetView.getPackageManager().getInstalledPackages(0);
+		List<PackageInfo> packages = m_activity.getPackageManager().getInstalledPackages(0);
 		String apps = "";
 		for (int i = 0; i < packages.size(); i++) {
 			PackageInfo packageInfo = packages.get(i);
@@ -83,7 +83,7 @@ public class FunctionLibrary {
 				continue;
 			}
 	        else if (FunctionLibrary.filterApp(packageInfo.applicationInfo)){
-	        	String appName = packageInfo.applicationInfo.loadLabel(m_targetView.getPackageManager()).toString().replaceAll(" ", "");
+	        	String appName = packageInfo.applicationInfo.loadLabel(m_activity.getPackageManager()).toString().replaceAll(" ", "");
 	        	String appdata = packageInfo.packageName + ";" + appName;
 	        	
 	        	if(apps.length()==0)
@@ -119,7 +119,7 @@ public class FunctionLibrary {
 	public static void doListDeveloperApps(String developerid) 
 	{
 		try {
-			Activity activity = m_targetView;
+			Activity activity = m_activity;
 			Uri uri = Uri.parse("market://search?q=pub:"+developerid);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(uri);
@@ -132,7 +132,7 @@ public class FunctionLibrary {
 
 	public static void doOpenStoreUrl(String packageName) 
 	{
-		PackageManager pm = m_targetView.getPackageManager();
+		PackageManager pm = m_activity.getPackageManager();
 		
 		List<PackageInfo> packages = pm.getInstalledPackages(0);
 		boolean exist = false;
@@ -152,12 +152,12 @@ public class FunctionLibrary {
 				String url = "market://details?id=" + packageName;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				m_targetView.startActivity(intent);
+				m_activity.startActivity(intent);
 			}
 			else 
 			{
-				Intent intent= m_targetView.getPackageManager().getLaunchIntentForPackage(packageName);
-				m_targetView.startActivity(intent);
+				Intent intent= m_activity.getPackageManager().getLaunchIntentForPackage(packageName);
+				m_activity.startActivity(intent);
 			}
 
 		} catch (Exception e) {
@@ -168,18 +168,18 @@ public class FunctionLibrary {
 	
 	public static void alert(String content)
 	{
-		if(m_targetView != null)
-			m_targetView.runOnUiThread(new ToastTask(content));
+		if(m_activity != null)
+			m_activity.runOnUiThread(new ToastTask(content));
 	} 
 
 	public static void openWebUrl(String url)
 	{
-		m_targetView.runOnUiThread(new OpenUrlTask(url));
+		m_activity.runOnUiThread(new OpenUrlTask(url));
 	}
 	
 	public static void doRate()
 	{
-		m_targetView.runOnUiThread(new RateAppRunnable());
+		m_activity.runOnUiThread(new RateAppRunnable());
 	}
 	
 	public static void doSendEmail()
@@ -243,7 +243,7 @@ public class FunctionLibrary {
 			intent.putExtra(Intent.EXTRA_TEXT, info);
 			intent.putExtra(Intent.EXTRA_SUBJECT, title);
 			intent.setType("image/*");
-			m_targetView.startActivity(Intent.createChooser(intent, "Share"));
+			m_activity.startActivity(Intent.createChooser(intent, "Share"));
 		} catch (Exception e) {
 			Log.e("ERROR", e.getMessage() + "");
 		}
@@ -257,13 +257,13 @@ public class FunctionLibrary {
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 			intent.putExtra(Intent.EXTRA_SUBJECT, text);
 			intent.setType("text/plain");
-			m_targetView.startActivity(Intent.createChooser(intent, "Share"));
+			m_activity.startActivity(Intent.createChooser(intent, "Share"));
 		}catch (Exception e) {}
 	}
     
     public static void doShake(int millisecond)
     {
-		Vibrator vibrator = (Vibrator) m_targetView.getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) m_activity.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(millisecond);
 	}
     
@@ -275,15 +275,15 @@ public class FunctionLibrary {
 	private static boolean mIsBannerNativeAds = false;
 	private static boolean mIsFullNativeAds = false;
 	
-	public static void initData(Cocos2dxActivity targetView,FrameLayout frameTarget,String bannerId, String fullAdId, String umengId)
+	public static void initData(Cocos2dxActivity activity,FrameLayout frameTarget,String bannerId, String fullAdId, String umengId)
 	{
 		
-		m_targetView = targetView;
+		m_activity = activity;
 		m_frameTarget = frameTarget;
 		m_umengId = umengId;
 		
-		FunctionLibrary.mAdmobLib = new AdmobLibrary(targetView, frameTarget, bannerId, fullAdId);
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(targetView);
+		FunctionLibrary.mAdmobLib = new AdmobLibrary(activity, frameTarget, bannerId, fullAdId);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 	}
 	
 	public static void onDestroy(){
@@ -384,7 +384,7 @@ public class FunctionLibrary {
 	}
 	
 	public static boolean isScreenOriatationPortrait() {
-	    return m_targetView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+	    return m_activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 	
 	public static boolean copyToPhoto(String sourceUrl, String descUrl){
@@ -425,10 +425,10 @@ public class FunctionLibrary {
             if (Build.VERSION.SDK_INT < 19) {
             	File imgfile = new File(folderPath+descUrl);
                 //指定广播
-                m_targetView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgfile)));
+                m_activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgfile)));
             } else {
                 //指定当前上下文和路径
-                MediaScannerConnection.scanFile(m_targetView, new String[]{folderPath+descUrl}, null, null);
+                MediaScannerConnection.scanFile(m_activity, new String[]{folderPath+descUrl}, null, null);
             }
             infile.delete();
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class IAPServiceLibrary {
     static Map<String, Boolean> mSKUPurchaseMap;
     static IabHelper mHelper;
     static IabBroadcastReceiver mBroadcastReceiver;
-    final static String Key_OnceStup = "iap_once";
+    final static String Key_OnceSetup = "iap_once";
 
     // Request code
     static final int RC_REQUEST = 10001;
@@ -136,7 +136,7 @@ public class IAPServiceLibrary {
 
             mHelper.launchPurchaseFlow(mActivity, sku, RC_REQUEST, mPurchaseFinishedListener);
         } catch (Exception e) {
-            mActivity.runOnGLThread(new PurchaseCompletedTask2(sku));
+            mActivity.runOnGLThread(new PurchaseFailedTask(sku));
             Log.e(TAG, "Error launching purchase flow.");
             e.printStackTrace();
         }

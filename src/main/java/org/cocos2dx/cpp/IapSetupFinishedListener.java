@@ -17,7 +17,7 @@ class IapSetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
     @Override
     public void onIabSetupFinished(IabResult result) {
         // This is stored before the result is checked, so the flag is set even when setup fails.
-        Cocos2dxHelper.setBoolForKey(IAPServiceLibrary.Key_OnceStup, true);
+        Cocos2dxHelper.setBoolForKey(IAPServiceLibrary.Key_OnceSetup, true);
         if (!result.isSuccess()) {
             // On failure no receiver is registered and products are not synced.
             IAPServiceLibrary.mActivity.runOnGLThread(new IapSetupFailedTask(this));

@@ -16,7 +16,7 @@ final class OpenUrlTask implements Runnable {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            FunctionLibrary.m_targetView.startActivity(intent);
+            FunctionLibrary.m_activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,9 +9,9 @@ final class RateAppRunnable implements Runnable {
     public void run() {
         // No store app to handle the link is caught and only printed.
         try {
-            Uri uri = Uri.parse("market://details?id=" + FunctionLibrary.m_targetView.getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + FunctionLibrary.m_activity.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            FunctionLibrary.m_targetView.startActivity(intent);
+            FunctionLibrary.m_activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
             SoundNotePlayer.mActivity.runOnGLThread(new PreloadCompletedRunnable(SoundLoadListener.this));
             
             if (SoundNotePlayer.mPreloadListener != null) {
-            	SoundNotePlayer.mPreloadListener.onComplemented();
+            	SoundNotePlayer.mPreloadListener.onCompleted();
             }
         }
     }

@@ -17,7 +17,7 @@ public class SoundNotePlayer {
     static final int MAX_STREAMS = 8;
 
     interface PreloadListener {
-        void onComplemented();
+        void onCompleted();
     }
 
     //  一个正在播放的音符还剩多少毫秒

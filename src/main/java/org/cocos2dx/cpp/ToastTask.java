@@ -11,7 +11,7 @@ final class ToastTask implements Runnable {
 
     @Override
     public void run() {
-        // m_targetView serves as the Context. Toast must be shown from a looper thread.
-        Toast.makeText(FunctionLibrary.m_targetView, message, Toast.LENGTH_SHORT).show();
+        // m_activity serves as the Context. Toast must be shown from a looper thread.
+        Toast.makeText(FunctionLibrary.m_activity, message, Toast.LENGTH_SHORT).show();
     }
 }

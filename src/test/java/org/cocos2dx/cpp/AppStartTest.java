@@ -49,7 +49,7 @@ public class AppStartTest {
         AppActivity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("screen: AppActivity");
-        assertSame(app, FunctionLibrary.m_targetView);
+        assertSame(app, FunctionLibrary.m_activity);
         assertSame(app, IAPServiceLibrary.mActivity);
         assertSame(app, AdmobNativeUtils.getActivity());
     }

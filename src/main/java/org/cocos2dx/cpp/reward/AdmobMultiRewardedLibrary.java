@@ -32,13 +32,13 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
         return bool != null && bool.booleanValue();
     }
 
-    private boolean isUnitIdExit(String str) {
+    private boolean isUnitIdExist(String str) {
         return this.mAdsUnitsArray.contains(str);
     }
 
     final void loadAdmobRewardedAd(String str) {
         String str2;
-        if (isUnitIdExit(str)) {
+        if (isUnitIdExist(str)) {
             if (isRewardedAdLoaded(str)) {
                 str2 = "Rewarded Ads[Admob:%s] loadAdmobRewardedAd isLoaded, return";
             } else if (isRewardedAdLoading(str)) {

@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
-final class PurchaseCompletedTask2 implements Runnable {
+final class PurchaseFailedTask implements Runnable {
     final String sku;
 
-    PurchaseCompletedTask2(String s) {
+    PurchaseFailedTask(String s) {
         sku = s;
     }
 
