@@ -260,16 +260,16 @@ public class AdmobLibrary
 			String strEvent;
 			switch (errorCode)
 			{
-				case 0:
+				case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 					strEvent = "Internal error";
 					break;
-				case 1:
+				case AdRequest.ERROR_CODE_INVALID_REQUEST:
 					strEvent = "Invalid request";
 					break;
-				case 2:
+				case AdRequest.ERROR_CODE_NETWORK_ERROR:
 					strEvent = "Network Error";
 					break;
-				case 3:
+				case AdRequest.ERROR_CODE_NO_FILL:
 					strEvent = "No fill";
 					break;
 				default:

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import org.cocos2dx.cpp.utils.Tools;
 
@@ -12,19 +13,19 @@ final class AppwallAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         // The request has ended, so a later loadAds asks again.
         AdmobNativeUtils.m_IsRequestingBanner = false;
-        // Codes 0 to 3 get a reason text. Any other code logs an empty reason.
+        // The four request error codes get a reason text. Any other code logs an empty reason.
         String reason = "";
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 reason = "Internal error";
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 reason = "Invalid request";
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 reason = "Network Error";
                 break;
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 reason = "No fill";
                 break;
             default:

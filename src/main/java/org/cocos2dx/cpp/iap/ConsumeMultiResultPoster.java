@@ -3,12 +3,12 @@ package org.cocos2dx.cpp.iap;
 import java.util.List;
 
 class ConsumeMultiResultPoster implements Runnable {
-    final List results;
+    final List<IabResult> results;
     final ConsumeTask task;
 
-    ConsumeMultiResultPoster(ConsumeTask consumeTask, List list) {
+    ConsumeMultiResultPoster(ConsumeTask consumeTask, List<IabResult> results) {
         this.task = consumeTask;
-        this.results = list;
+        this.results = results;
     }
 
     public void run() {

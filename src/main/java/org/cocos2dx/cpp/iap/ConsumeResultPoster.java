@@ -4,14 +4,14 @@ import java.util.List;
 
 class ConsumeResultPoster implements Runnable {
     final ConsumeTask task;
-    final List results;
+    final List<IabResult> results;
 
-    ConsumeResultPoster(ConsumeTask consumeTask, List list) {
+    ConsumeResultPoster(ConsumeTask consumeTask, List<IabResult> results) {
         this.task = consumeTask;
-        this.results = list;
+        this.results = results;
     }
 
     public void run() {
-        this.task.listener.onConsumeFinished((Purchase) this.task.purchases.get(0), (IabResult) this.results.get(0));
+        this.task.listener.onConsumeFinished(this.task.purchases.get(0), this.results.get(0));
     }
 }

@@ -6,36 +6,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ConsumeTask implements Runnable {
-    final List purchases;
+    final List<Purchase> purchases;
     final Handler handler;
     final IabHelper.OnConsumeFinishedListener listener;
     final IabHelper.OnConsumeMultiFinishedListener multiListener;
     final IabHelper helper;
 
-    ConsumeTask(IabHelper iabHelper, List list, IabHelper.OnConsumeFinishedListener onConsumeFinishedListener, Handler handler, IabHelper.OnConsumeMultiFinishedListener onConsumeMultiFinishedListener) {
+    ConsumeTask(IabHelper iabHelper, List<Purchase> purchases, IabHelper.OnConsumeFinishedListener listener, Handler handler, IabHelper.OnConsumeMultiFinishedListener multiListener) {
         this.helper = iabHelper;
-        this.purchases = list;
-        this.listener = onConsumeFinishedListener;
+        this.purchases = purchases;
+        this.listener = listener;
         this.handler = handler;
-        this.multiListener = onConsumeMultiFinishedListener;
+        this.multiListener = multiListener;
     }
 
     public void run() {
-        ArrayList arrayList = new ArrayList();
-        for (Purchase purchase : (List<Purchase>) this.purchases) {
+        List<IabResult> results = new ArrayList<>();
+        for (Purchase purchase : this.purchases) {
             try {
                 this.helper.consume(purchase);
-                arrayList.add(new IabResult(0, "Successful consume of sku " + purchase.getSku()));
+                results.add(new IabResult(0, "Successful consume of sku " + purchase.getSku()));
             } catch (IabException e) {
-                arrayList.add(e.getResult());
+                results.add(e.getResult());
             }
         }
         this.helper.flagEndAsync();
         if (!(this.helper.mDisposed || this.listener == null)) {
-            this.handler.post(new ConsumeResultPoster(this, arrayList));
+            this.handler.post(new ConsumeResultPoster(this, results));
         }
         if (!this.helper.mDisposed && this.multiListener != null) {
-            this.handler.post(new ConsumeMultiResultPoster(this, arrayList));
+            this.handler.post(new ConsumeMultiResultPoster(this, results));
         }
     }
 }

@@ -65,7 +65,7 @@ public class IabHelper {
     }
 
     public interface OnConsumeMultiFinishedListener {
-        void onConsumeMultiFinished(List purchases, List results);
+        void onConsumeMultiFinished(List<Purchase> purchases, List<IabResult> results);
     }
 
     final Context mContext;
@@ -165,7 +165,7 @@ public class IabHelper {
 
     // Owned in-app purchases that pass the signature check; with querySkuDetails, the details of
     // those and of moreSkus. Subscriptions (moreSubs) are not sold here.
-    public Inventory queryInventory(boolean querySkuDetails, List moreSkus, List moreSubs) throws IabException {
+    public Inventory queryInventory(boolean querySkuDetails, List<String> moreSkus, List<String> moreSubs) throws IabException {
         Inventory inventory = new Inventory();
         String packageName = mContext.getPackageName();
         try {

@@ -6,17 +6,17 @@ import java.util.List;
 
 class InventoryQueryTask implements Runnable {
     final IabHelper.QueryInventoryFinishedListener listener;
-    final List moreSkus;
-    final List moreSubs;
+    final List<String> moreSkus;
+    final List<String> moreSubs;
     final boolean querySkuDetails;
     final Handler handler;
     final IabHelper helper;
 
-    InventoryQueryTask(IabHelper iabHelper, boolean z, List list, List list2, IabHelper.QueryInventoryFinishedListener listener, Handler handler) {
+    InventoryQueryTask(IabHelper iabHelper, boolean querySkuDetails, List<String> moreSkus, List<String> moreSubs, IabHelper.QueryInventoryFinishedListener listener, Handler handler) {
         this.helper = iabHelper;
-        this.querySkuDetails = z;
-        this.moreSkus = list;
-        this.moreSubs = list2;
+        this.querySkuDetails = querySkuDetails;
+        this.moreSkus = moreSkus;
+        this.moreSubs = moreSubs;
         this.listener = listener;
         this.handler = handler;
     }

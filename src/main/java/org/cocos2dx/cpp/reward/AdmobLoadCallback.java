@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp.reward;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.cocos2dx.cpp.utils.Tools;
 
 class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
@@ -12,8 +14,8 @@ class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
 
     @Override
     public void onRewardedAdLoaded() {
-        this.library.mRewardedAdsLoadedMap.put(getUnitId(), Boolean.valueOf(true));
-        this.library.mRewardedAdsLoadingMap.put(getUnitId(), Boolean.valueOf(false));
+        this.library.mRewardedAdsLoadedMap.put(getUnitId(), true);
+        this.library.mRewardedAdsLoadingMap.put(getUnitId(), false);
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] onRewarded", getUnitId()));
         if (this.library.mRewardListener != null) {
             this.library.mRewardListener.onAdLoaded(getUnitId());
@@ -23,19 +25,19 @@ class AdmobLoadCallback extends AdmobMultiRewardedLibrary.UnitCallback {
 
     @Override
     public void onRewardedAdFailedToLoad(int errorCode) {
-        this.library.mRewardedAdsLoadedMap.put(getUnitId(), Boolean.valueOf(false));
-        this.library.mRewardedAdsLoadingMap.put(getUnitId(), Boolean.valueOf(false));
+        this.library.mRewardedAdsLoadedMap.put(getUnitId(), false);
+        this.library.mRewardedAdsLoadingMap.put(getUnitId(), false);
         String errMsg = "";
-        if (errorCode == 0) {
+        if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
             errMsg = "Internal error";
-        } else if (errorCode == 1) {
+        } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
             errMsg = "Invalid request";
-        } else if (errorCode == 2) {
+        } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             errMsg = "Network Error";
-        } else if (errorCode == 3) {
+        } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             errMsg = "No fill";
         }
-        Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob: %s] onRewardedVideoAdFailedToLoad, error: %s", new Object[]{getUnitId(), errMsg}));
+        Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob: %s] onRewardedVideoAdFailedToLoad, error: %s", getUnitId(), errMsg));
         this.library.startNextUnit();
     }
 }

@@ -13,79 +13,79 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
     public static String Tag = "reward_ads_admob";
     MultiRewardedListener mRewardListener = null;
-    private ArrayList<String> mAdsUnitsArray = new ArrayList();
-    private HashMap<String, Boolean> mRewardedAdsStartedMap = new HashMap();
-    HashMap<String, Boolean> mRewardedAdsLoadedMap = new HashMap();
-    HashMap<String, Boolean> mRewardedAdsLoadingMap = new HashMap();
-    HashMap<String, Boolean> mRewardedAdsWatchedMap = new HashMap();
-    HashMap<String, RewardedAd> mRewardedAdsMap = new HashMap();
+    private ArrayList<String> mAdsUnitsArray = new ArrayList<>();
+    private HashMap<String, Boolean> mRewardedAdsStartedMap = new HashMap<>();
+    HashMap<String, Boolean> mRewardedAdsLoadedMap = new HashMap<>();
+    HashMap<String, Boolean> mRewardedAdsLoadingMap = new HashMap<>();
+    HashMap<String, Boolean> mRewardedAdsWatchedMap = new HashMap<>();
+    HashMap<String, RewardedAd> mRewardedAdsMap = new HashMap<>();
     String mCurrentShowUnitId = null;
     Cocos2dxActivity mActivity = null;
 
-    private boolean isRewardedAdLoading(String str) {
-        Boolean bool = (Boolean) this.mRewardedAdsLoadingMap.get(str);
+    private boolean isRewardedAdLoading(String unitId) {
+        Boolean bool = this.mRewardedAdsLoadingMap.get(unitId);
         return bool != null && bool.booleanValue();
     }
 
-    final boolean isRewardedAdWatched(String str) {
-        Boolean bool = (Boolean) this.mRewardedAdsWatchedMap.get(str);
+    final boolean isRewardedAdWatched(String unitId) {
+        Boolean bool = this.mRewardedAdsWatchedMap.get(unitId);
         return bool != null && bool.booleanValue();
     }
 
-    private boolean isUnitIdExist(String str) {
-        return this.mAdsUnitsArray.contains(str);
+    private boolean isUnitIdExist(String unitId) {
+        return this.mAdsUnitsArray.contains(unitId);
     }
 
-    final void loadAdmobRewardedAd(String str) {
-        String str2;
-        if (isUnitIdExist(str)) {
-            if (isRewardedAdLoaded(str)) {
-                str2 = "Rewarded Ads[Admob:%s] loadAdmobRewardedAd isLoaded, return";
-            } else if (isRewardedAdLoading(str)) {
-                str2 = "Rewarded Ads[Admob:%s] loadAdmobRewardedAd isLoading, return";
+    final void loadAdmobRewardedAd(String unitId) {
+        String format;
+        if (isUnitIdExist(unitId)) {
+            if (isRewardedAdLoaded(unitId)) {
+                format = "Rewarded Ads[Admob:%s] loadAdmobRewardedAd isLoaded, return";
+            } else if (isRewardedAdLoading(unitId)) {
+                format = "Rewarded Ads[Admob:%s] loadAdmobRewardedAd isLoading, return";
             } else {
-                Boolean bool = (Boolean) this.mRewardedAdsStartedMap.get(str);
+                Boolean bool = this.mRewardedAdsStartedMap.get(unitId);
                 if (bool == null || !bool.booleanValue()) {
-                    this.mRewardedAdsStartedMap.put(str, Boolean.valueOf(true));
+                    this.mRewardedAdsStartedMap.put(unitId, true);
                 }
-                Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd start to load ads", new Object[]{str}));
-                this.mRewardedAdsLoadedMap.put(str, Boolean.valueOf(false));
-                this.mRewardedAdsLoadingMap.put(str, Boolean.valueOf(true));
-                this.mRewardedAdsWatchedMap.put(str, Boolean.valueOf(false));
+                Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd start to load ads", unitId));
+                this.mRewardedAdsLoadedMap.put(unitId, false);
+                this.mRewardedAdsLoadingMap.put(unitId, true);
+                this.mRewardedAdsWatchedMap.put(unitId, false);
                 try {
-                    RewardedAd bVar = (RewardedAd) this.mRewardedAdsMap.get(str);
-                    if (bVar == null || !bVar.isLoaded()) {
-                        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd no loaded ads object find, create a new one", new Object[]{str}));
-                        bVar = new RewardedAd(this.mActivity, str);
-                        this.mRewardedAdsMap.put(str, bVar);
-                        UnitCallback aVar = new AdmobLoadCallback(this);
-                        aVar.setUnitId(str);
-                        bVar.loadAd(new AdRequest.Builder().build(), aVar);
+                    RewardedAd rewardedAd = this.mRewardedAdsMap.get(unitId);
+                    if (rewardedAd == null || !rewardedAd.isLoaded()) {
+                        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd no loaded ads object find, create a new one", unitId));
+                        rewardedAd = new RewardedAd(this.mActivity, unitId);
+                        this.mRewardedAdsMap.put(unitId, rewardedAd);
+                        UnitCallback callback = new AdmobLoadCallback(this);
+                        callback.setUnitId(unitId);
+                        rewardedAd.loadAd(new AdRequest.Builder().build(), callback);
                         return;
                     }
-                    Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd find the existed loaded ads object", new Object[]{str}));
-                    this.mRewardedAdsLoadedMap.put(str, Boolean.valueOf(true));
-                    this.mRewardedAdsLoadingMap.put(str, Boolean.valueOf(false));
+                    Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd find the existed loaded ads object", unitId));
+                    this.mRewardedAdsLoadedMap.put(unitId, true);
+                    this.mRewardedAdsLoadingMap.put(unitId, false);
                     return;
                 } catch (Exception e) {
-                    this.mRewardedAdsLoadingMap.put(str, Boolean.valueOf(false));
-                    Tools.LogError(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd Error: %s", new Object[]{str, e.getMessage()}));
+                    this.mRewardedAdsLoadingMap.put(unitId, false);
+                    Tools.LogError(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd Error: %s", unitId, e.getMessage()));
                     return;
                 }
             }
-            Tools.LogInfo(Tag, String.format(str2, new Object[]{str}));
+            Tools.LogInfo(Tag, String.format(format, unitId));
             return;
         }
-        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd unit id not existed, return", new Object[]{str}));
+        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] loadAdmobRewardedAd unit id not existed, return", unitId));
         startNextUnit();
     }
 
     // Loads the first unit whose loading has not been started yet.
     final void startNextUnit() {
-        for (String str : this.mRewardedAdsStartedMap.keySet()) {
-            Boolean bool = (Boolean) this.mRewardedAdsStartedMap.get(str);
+        for (String unitId : this.mRewardedAdsStartedMap.keySet()) {
+            Boolean bool = this.mRewardedAdsStartedMap.get(unitId);
             if (bool != null && !bool.booleanValue()) {
-                loadAdmobRewardedAd(str);
+                loadAdmobRewardedAd(unitId);
                 return;
             }
         }
@@ -93,27 +93,26 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
 
     public void init(Cocos2dxActivity mainActivity, ArrayList<String> unitIdArray) {
         this.mActivity = mainActivity;
-        for (String str : unitIdArray) {
-            this.mAdsUnitsArray.add(str);
-            this.mRewardedAdsStartedMap.put(str, Boolean.valueOf(false));
-            this.mRewardedAdsLoadedMap.put(str, Boolean.valueOf(false));
-            this.mRewardedAdsLoadingMap.put(str, Boolean.valueOf(false));
-            this.mRewardedAdsWatchedMap.put(str, Boolean.valueOf(false));
+        for (String unitId : unitIdArray) {
+            this.mAdsUnitsArray.add(unitId);
+            this.mRewardedAdsStartedMap.put(unitId, false);
+            this.mRewardedAdsLoadedMap.put(unitId, false);
+            this.mRewardedAdsLoadingMap.put(unitId, false);
+            this.mRewardedAdsWatchedMap.put(unitId, false);
         }
     }
 
     public boolean isRewardedAdLoaded(String unitId) {
-        Boolean bool = (Boolean) this.mRewardedAdsLoadedMap.get(unitId);
+        Boolean bool = this.mRewardedAdsLoadedMap.get(unitId);
         return bool != null && bool.booleanValue();
     }
 
     public void requestAds(String unitId) {
-        String str = "Rewarded Ads[Admob:%s] requestAds isLoading, return";
         if (this.mActivity != null) {
             if (isRewardedAdLoaded(unitId)) {
-                Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] requestAds isLoaded, return", new Object[]{unitId}));
+                Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] requestAds isLoaded, return", unitId));
             } else if (isRewardedAdLoading(unitId)) {
-                Tools.LogInfo(Tag, String.format(str, new Object[]{unitId}));
+                Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] requestAds isLoading, return", unitId));
             } else {
                 this.mActivity.runOnUiThread(new LoadAdRunnable(this, unitId));
             }
@@ -126,14 +125,14 @@ public class AdmobMultiRewardedLibrary implements IMultiRewardedVideo {
 
     public void showReardedAd(String unitId) {
         if (!isRewardedAdLoaded(unitId)) {
-            Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] showReardedAd - not loaded, return", new Object[]{unitId}));
+            Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] showReardedAd - not loaded, return", unitId));
         } else {
             this.mActivity.runOnUiThread(new ShowAdRunnable(this, unitId));
         }
     }
 
     public void startOneByOne(String unitId) {
-        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] startOneByOne", new Object[]{unitId}));
+        Tools.LogInfo(Tag, String.format("Rewarded Ads[Admob:%s] startOneByOne", unitId));
         if (this.mActivity != null) {
             requestAds(unitId);
         }

@@ -4,9 +4,9 @@ class LoadAdRunnable implements Runnable {
     final AdmobMultiRewardedLibrary library;
     final String unitId;
 
-    LoadAdRunnable(AdmobMultiRewardedLibrary admobMultiRewardedLibrary, String str) {
-        this.library = admobMultiRewardedLibrary;
-        this.unitId = str;
+    LoadAdRunnable(AdmobMultiRewardedLibrary library, String unitId) {
+        this.library = library;
+        this.unitId = unitId;
     }
 
     @Override

@@ -51,8 +51,7 @@ public class RewardedAdsLibrary {
 
     public static void startLoadAds(String unitId) {
         if (mIsAdmobInitialized) {
-            String currentUnitId = unitId;
-            mAdmobRewardLibrary.startOneByOne(currentUnitId);
+            mAdmobRewardLibrary.startOneByOne(unitId);
         }
     }
 }

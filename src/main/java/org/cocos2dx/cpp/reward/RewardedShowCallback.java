@@ -29,7 +29,7 @@ class RewardedShowCallback extends RewardedAdCallback {
     public void onRewardedAdFailedToShow(int error) {
         super.onRewardedAdFailedToShow(error);
         String errMsg = "General Error";
-        if (error == 1 || error == 1) {
+        if (error == 1) {
             errMsg = "ERROR_CODE_AD_REUSED";
         } else if (error == 2) {
             errMsg = "ERROR_CODE_NOT_READY";
@@ -46,6 +46,6 @@ class RewardedShowCallback extends RewardedAdCallback {
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] onUserEarnedReward", this.task.library.mCurrentShowUnitId));
-        this.task.library.mRewardedAdsWatchedMap.put(this.task.library.mCurrentShowUnitId, Boolean.valueOf(true));
+        this.task.library.mRewardedAdsWatchedMap.put(this.task.library.mCurrentShowUnitId, true);
     }
 }

@@ -9,20 +9,20 @@ class ShowAdRunnable implements Runnable {
     final AdmobMultiRewardedLibrary library;
     final String unitId;
 
-    ShowAdRunnable(AdmobMultiRewardedLibrary admobMultiRewardedLibrary, String str) {
-        this.library = admobMultiRewardedLibrary;
-        this.unitId = str;
+    ShowAdRunnable(AdmobMultiRewardedLibrary library, String unitId) {
+        this.library = library;
+        this.unitId = unitId;
     }
 
     @Override
     public void run() {
-        RewardedAd admobRewardedAd = (RewardedAd) this.library.mRewardedAdsMap.get(this.unitId);
+        RewardedAd admobRewardedAd = this.library.mRewardedAdsMap.get(this.unitId);
         if (admobRewardedAd != null) {
             if (admobRewardedAd.isLoaded()) {
-                Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] showReardedAd - start to show ads", new Object[]{this.unitId}));
+                Tools.LogInfo(AdmobMultiRewardedLibrary.Tag, String.format("Rewarded Ads[Admob:%s] showReardedAd - start to show ads", this.unitId));
                 this.library.mCurrentShowUnitId = this.unitId;
-                this.library.mRewardedAdsLoadedMap.put(this.unitId, Boolean.valueOf(false));
-                this.library.mRewardedAdsWatchedMap.put(this.unitId, Boolean.valueOf(false));
+                this.library.mRewardedAdsLoadedMap.put(this.unitId, false);
+                this.library.mRewardedAdsWatchedMap.put(this.unitId, false);
                 try {
                     RewardedAdCallback showCallback = new RewardedShowCallback(this);
                     admobRewardedAd.show(this.library.mActivity, showCallback);
