@@ -38,7 +38,7 @@ public class FunctionLibrary {
 	
 	public static String GetDeviceIdentify() {
         try {
-        	String deviceId = new String();
+        	String deviceId = "";
         	String dId = null;
         	WifiManager wm = (WifiManager)m_activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         	WifiInfo usrLocalWifiInfo = wm.getConnectionInfo();
@@ -48,22 +48,22 @@ public class FunctionLibrary {
         			deviceId = ("wifi"+dId);
         			deviceId = deviceId.replaceAll(":", "");
         			Log.e("111","deviceId:"+deviceId);
-        			return deviceId.toString();
+        			return deviceId;
         		}
         	}
         	
-        	TelephonyManager SubTelephonyManager = (TelephonyManager)m_activity.getSystemService(m_activity.TELEPHONY_SERVICE);
-            dId = SubTelephonyManager.getDeviceId(); //检索设备ID
+        	TelephonyManager telephonyManager = (TelephonyManager)m_activity.getSystemService(Context.TELEPHONY_SERVICE);
+            dId = telephonyManager.getDeviceId(); //检索设备ID
             if(dId != null && dId.length()>0){
 	        	deviceId = "imei"+dId;
 	        	Log.e("111","deviceId:"+deviceId);
-	        	return deviceId.toString();
+	        	return deviceId;
         	}
-            dId = SubTelephonyManager.getSimSerialNumber(); //检索SIM序列号
+            dId = telephonyManager.getSimSerialNumber(); //检索SIM序列号
             if(dId != null && dId.length()>0){
 	        	deviceId = "sn"+dId;
 	        	Log.e("111","deviceId:"+deviceId);
-	        	return deviceId.toString();
+	        	return deviceId;
         	}
         	return "";
         } catch (Exception ex) {
