@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's banner view. A load answers later on the main looper to the listener set at that time; it fills when the
- * unit id is in the service's form. Pause, resume and destroy are logged under the tag "AdView".
+ * Stand-in for the Google Mobile Ads SDK's banner view. A load answers later on the main looper
+ * to the listener set at that time; it fills when the unit id is in the service's form. Pause,
+ * resume and destroy are logged under the tag "AdView".
  */
 package com.google.android.gms.ads;
 
